@@ -547,7 +547,8 @@ public class NicoApiWrapper {
     Image iconFileChooser = null;
     public String getFilePathUseChooser(String strFileName, boolean isSaveDialog, String strDialogTitle) throws NikoVideoException {
         String ret = null;
-        strFileName = strFileName.replaceAll("/", "-");
+        // 呼び出し元が付けた作業フォルダを除き、ファイル名だけにする
+        strFileName = strFileName.replace(System.getProperty("user.dir") + System.getProperty("file.separator"), "").replaceAll("/", "-");
         JFileChooser chooser;
         if (fileDir != null) {
             chooser = new JFileChooser(fileDir);

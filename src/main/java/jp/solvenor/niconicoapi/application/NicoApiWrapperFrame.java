@@ -148,22 +148,24 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener{
 		getContentPane().add("North", NorthJPanel);
 
 		//動画情報
-		JPanel InfoJPanel = new JPanel(new GridLayout(12, 2));
-		txtTitle = addInfo(InfoJPanel, "タイトル");
-		txtDescription = addInfo(InfoJPanel, "説明文");
-		txtThumbnailUrl = addInfo(InfoJPanel, "サムネイルURL");
-		txtFirstRetrieve = addInfo(InfoJPanel, "投稿日時");
-		txtLength = addInfo(InfoJPanel, "長さ");
-		txtViewCounter = addInfo(InfoJPanel, "再生数");
-		txtCommentNum = addInfo(InfoJPanel, "コメント数");
-		txtMylistCounter = addInfo(InfoJPanel, "マイリスト数");
-		txtLastResBody = addInfo(InfoJPanel, "最新のコメント");
-		txtWatchUrl = addInfo(InfoJPanel, "視聴URL");
-		txtThumbType = addInfo(InfoJPanel, "種別");
-		txtEmbeddable = addInfo(InfoJPanel, "埋め込み可否");
+		JPanel LabelJPanel = new JPanel(new GridLayout(12, 1));
+		JPanel InfoJPanel = new JPanel(new GridLayout(12, 1));
+		txtTitle = addInfo(LabelJPanel, InfoJPanel, "タイトル");
+		txtDescription = addInfo(LabelJPanel, InfoJPanel, "説明文");
+		txtThumbnailUrl = addInfo(LabelJPanel, InfoJPanel, "サムネイルURL");
+		txtFirstRetrieve = addInfo(LabelJPanel, InfoJPanel, "投稿日時");
+		txtLength = addInfo(LabelJPanel, InfoJPanel, "長さ");
+		txtViewCounter = addInfo(LabelJPanel, InfoJPanel, "再生数");
+		txtCommentNum = addInfo(LabelJPanel, InfoJPanel, "コメント数");
+		txtMylistCounter = addInfo(LabelJPanel, InfoJPanel, "マイリスト数");
+		txtLastResBody = addInfo(LabelJPanel, InfoJPanel, "最新のコメント");
+		txtWatchUrl = addInfo(LabelJPanel, InfoJPanel, "視聴URL");
+		txtThumbType = addInfo(LabelJPanel, InfoJPanel, "種別");
+		txtEmbeddable = addInfo(LabelJPanel, InfoJPanel, "埋め込み可否");
 		tabTags = new JTabbedPane();
 		tabTags.setPreferredSize(new Dimension(250, 250));
 		JPanel DougaJPanel = new JPanel(new BorderLayout());
+		DougaJPanel.add("West", LabelJPanel);
 		DougaJPanel.add("Center", InfoJPanel);
 		DougaJPanel.add("East", tabTags);
 
@@ -207,8 +209,8 @@ public class NicoApiWrapperFrame extends JFrame implements ActionListener{
 		return button;
 	}
 
-	private JTextField addInfo(JPanel panel, String strLabel) {
-		panel.add(new JLabel(strLabel));
+	private JTextField addInfo(JPanel labelPanel, JPanel panel, String strLabel) {
+		labelPanel.add(new JLabel(strLabel + "　"));
 		JTextField txtInfo = new JTextField();
 		txtInfo.setEditable(false);
 		panel.add(txtInfo);
