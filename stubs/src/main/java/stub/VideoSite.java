@@ -199,8 +199,8 @@ public class VideoSite extends Handler.Abstract {
 	/** メッセージサーバー: コメントの取得(thread)と投稿(chat) */
 	private String message(String request, String session) {
 		Map<String, String> attributes = attributes(request);
-		Element content = threads.get(attributes.get("thread"));
 		String thread = attributes.get("thread");
+		Element content = threads.get(thread);
 		if (content == null) return "<packet><thread resultcode=\"1\" thread=\"" + escape(thread) + "\"/></packet>";
 		if (request.trim().startsWith("<chat")) {
 			Element chat = post(content, attributes, text(request));
