@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +71,7 @@ class LiveJobsTest {
 		assertTrue(posted.isAnonymity());
 
 		CommentInformationEntity saved = new CommentInformationEntity();
-		saved.setComments(new LinkedList<CommentEntity>(java.util.List.of(third, posted)));
+		saved.setComments(new LinkedList<CommentEntity>(List.of(third, posted)));
 		saved.getThreadEntity().setResultcode("0");
 		File file = File.createTempFile("live", ".xml");
 		api.saveCommentInformation(saved, file);

@@ -3,6 +3,7 @@ package jp.common;
 import java.awt.EventQueue;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import javax.swing.JOptionPane;
  */
 public class JpDetailBean {
 	private static final Map<Object, UnitDetailBean> units = new IdentityHashMap<Object, UnitDetailBean>();
-	private static final Map<String, String> subUnits = new java.util.HashMap<String, String>();
+	private static final Map<String, String> subUnits = new HashMap<String, String>();
 	private static final Pattern COMMAND = Pattern.compile("^jp\\.(\\w+)\\.(\\w+)\\((.*)\\);?$", Pattern.DOTALL);
 	private static final Pattern ARGUMENT = Pattern.compile("'([^']*)'");
 
