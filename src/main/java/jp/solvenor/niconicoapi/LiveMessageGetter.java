@@ -61,24 +61,21 @@ public class LiveMessageGetter extends Thread {
 			out.flush();
 			InputStream isCommentData = sk.getInputStream();
 			BufferedReader brInput = new BufferedReader(new InputStreamReader(isCommentData, "UTF-8"));
-			// Polls every 10 ms until quit sets the stop flag.
-			while (!doGeting) {
-				if (isCommentData.available() != 0) {
-					// The available byte count is used as the char count, so one read may hold
-					// less than all bytes or part of an element; LiveCommentReception joins split
-					// chat elements.
-					char[] data = new char[isCommentData.available()];
-					brInput.read(data, 0, isCommentData.available());
-					String strDara = new String(data);
-					lcr.setCommentXml(strDara);
-				}
-				Thread.sleep(10L);
+			char[] data = new char[8192];
+			int intRead;
+			// Reads until quit closes the socket or the server ends the stream. One read may hold
+			// part of an element; LiveCommentReception joins split chat elements.
+			while (!doGeting && (intRead = brInput.read(data, 0, data.length)) != -1) {
+				String strDara = new String(data, 0, intRead);
+				lcr.setCommentXml(strDara);
 			}
 
 			out.close();
 			brInput.close();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			// quit closes the socket while the read waits
+			if (!doGeting) ex.printStackTrace();
+			quit();
 		}
 	}
 

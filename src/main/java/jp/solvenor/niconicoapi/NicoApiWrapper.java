@@ -209,8 +209,7 @@ public class NicoApiWrapper {
         }
 
         File fileNow = new File(filePath);
-        this.saveFile(fileNow, strDougaInfot);
-        return true;
+        return this.saveFile(fileNow, strDougaInfot);
     }
 
 
@@ -325,7 +324,8 @@ public class NicoApiWrapper {
         if (liveMessageRannable == null)
             return;
         String sLastRes = liveCommentData.getLastRes();
-        int iLastRes = Integer.valueOf(sLastRes);
+        // コメントがまだ無い放送にはコメント番号が無い
+        int iLastRes = sLastRes == null ? 0 : Integer.valueOf(sLastRes);
 
         csse = this.getCommentSendSettingEntity(liveInfo, iLastRes);
         csse.setMail(mail);
@@ -452,12 +452,14 @@ public class NicoApiWrapper {
             String strReadLine = br.readLine();
 
             if (0 != strReadLine.indexOf("postkey=")) {
+                connect.disconnect();
                 NikoVideoException e = new NikoVideoException("返却値の構築に失敗しました。");
                 throw e;
             }
 
             int iPostKey = strReadLine.indexOf("=");
             if (iPostKey < 1) {
+                connect.disconnect();
                 NikoVideoException e = new NikoVideoException("返却値の構築に失敗しました。");
                 throw e;
             }
@@ -1097,7 +1099,7 @@ public class NicoApiWrapper {
             for (CommentEntity comment : lstCommentEntity) {
                 blnComment = true;
                 blnMail = true;
-                TaegetMail = comment.getMail();
+                TaegetMail = comment.getMail() == null ? "" : comment.getMail();
                 for (String checkMail : Commands) {
                     if (TaegetMail.indexOf(checkMail) < 0) {
                         blnMail = false;
@@ -1126,7 +1128,7 @@ public class NicoApiWrapper {
         for (CommentEntity comment : lstCommentEntity) {
             blnComment = true;
             blnMail = true;
-            TaegetMail = comment.getMail();
+            TaegetMail = comment.getMail() == null ? "" : comment.getMail();
             for (String checkMail : Commands) {
                 if (TaegetMail.indexOf(checkMail) < 0) {
                     blnMail = false;

@@ -52,6 +52,13 @@ class CommentRulesTest {
 		assertEquals("1970/01/01 09:00", chat.getDateYmdHM());
 		assertTrue(chat.isAnonymity());
 		assertEquals("7", reception.getLastRes());
+
+		// 開始タグの途中で切れた次のコメントに、使い終えた前半を付けない
+		reception.setCommentXml("<chat no=\"8\">あ");
+		reception.setCommentXml("い</chat>\0<ch");
+		reception.setCommentXml("at no=\"9\">う</chat>\0");
+		assertEquals(List.of("7", "8", "9"), numbers(new LinkedList<CommentEntity>(received)));
+		assertEquals("う", received.get(2).getText());
 	}
 
 	@Test
@@ -66,13 +73,15 @@ class CommentRulesTest {
 		LinkedList<CommentEntity> comments = new LinkedList<CommentEntity>(List.of(
 				comment("1", "100", "10", "184 red", "こんにちは世界"),
 				comment("2", "200", "20", "red", "こんばんは"),
-				comment("3", "300", "30", "", "世界へ")));
+				comment("3", "300", "30", "", "世界へ"),
+				comment("4", "400", "40", null, "世界だ")));
 		assertEquals(List.of("1", "2"), numbers(api.searchComment(comments, "red", "", false)));
 		assertEquals(List.of("1"), numbers(api.searchComment(comments, "red 184", "", false)));
-		assertEquals(List.of("1", "3"), numbers(api.searchComment(comments, "", "世界", false)));
+		assertEquals(List.of("1", "3", "4"), numbers(api.searchComment(comments, "", "世界", false)));
 		assertEquals(List.of("1"), numbers(api.searchComment(comments, "", "こん 世界", false)));
 		assertEquals(List.of("2"), numbers(api.searchComment(comments, "", "こん.*は", true)));
 		assertEquals(List.of("2"), numbers(api.searchComment(comments, "red", "こんばん.", true)));
+		assertEquals(List.of("4"), numbers(api.searchComment(comments, "", "世界だ", true)));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package jp.solvenor.niconicoapi;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -23,6 +25,13 @@ import stub.VideoSite;
 class LiveJobsTest {
 	private final NicoApiWrapper api = new NicoApiWrapper();
 	private final LinkedBlockingQueue<CommentEntity> received = new LinkedBlockingQueue<CommentEntity>();
+	/** 画面の代わりに受信したコメントを溜める */
+	private final LiveCommentRecetionToFrame reception = new LiveCommentRecetionToFrame(null) {
+		@Override
+		public void acceptCommentEntityList(LinkedList<CommentEntity> commentList) {
+			received.addAll(commentList);
+		}
+	};
 
 	@BeforeAll
 	static void startSite() throws Exception {
@@ -34,15 +43,10 @@ class LiveJobsTest {
 		api.closeLive();
 	}
 
-	/** 入室してコメント受信を始める(画面の代わりに受信したコメントを溜める) */
+	/** 入室してコメント受信を始める */
 	private LiveInformationEntity enter(String liveId) throws Exception {
 		api.setCookieＩd(api.doLogin("user@example.com", "nico-pass"));
-		api.liveCommentData = new LiveCommentRecetionToFrame(null) {
-			@Override
-			public void acceptCommentEntityList(LinkedList<CommentEntity> commentList) {
-				received.addAll(commentList);
-			}
-		};
+		api.liveCommentData = reception;
 		return api.doNamaHousou(liveId, api.liveCommentData);
 	}
 
@@ -82,10 +86,32 @@ class LiveJobsTest {
 	}
 
 	@Test
+	void theFirstCommentOfABroadcastIsPosted() throws Exception {
+		LiveInformationEntity liveInfo = enter("lv5002");
+		Thread.sleep(500);
+		api.commentLive(liveInfo, "", "一番乗り", api.liveCommentData);
+		assertEquals("1", next().getNo());
+	}
+
+	@Test
 	void liveNeedsLoginAndAKnownId() throws Exception {
 		NikoLiveException noLogin = assertThrows(NikoLiveException.class, () -> api.doNamaHousou("lv5001", null));
 		assertEquals(NikoLiveException.PARA_ERROR, noLogin.getMessage());
 		NikoLiveException unknown = assertThrows(NikoLiveException.class, () -> enter("lv9999"));
 		assertTrue(unknown.getMessage().contains("notfound"));
+	}
+
+	@Test
+	void receivingEndsWhenTheServerClosesTheConnection() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			LiveMessageGetter getter = new LiveMessageGetter("localhost", server.getLocalPort(), "<thread thread=\"1\" />\0", reception);
+			getter.start();
+			try (Socket site = server.accept()) {
+				site.getOutputStream().write("<chat no=\"1\">終了</chat>\0".getBytes("UTF-8"));
+			}
+			assertEquals("終了", next().getText());
+			getter.join(5000);
+			assertFalse(getter.isAlive(), "切断後も受信を続けている");
+		}
 	}
 }

@@ -15,13 +15,13 @@ import javax.swing.JOptionPane;
 /**
  * 【スタンドイン】ホストプログラムのユニット管理とコマンド実行.
  * 本物のホストプログラムは再現せず、ユニットが使うコマンドだけを実行します.
- * jp.[MyJpPath].[メソッド]('引数',…); はそのユニットの公開メソッドを文字列引数で呼び出します.
+ * jp.[MyJpPath].[メソッド]('引数',…); はそのユニットの公開メソッドを文字列引数で呼び出します(引数の中の「\」と「'」は「\」を前に付けて書きます).
  */
 public class JpDetailBean {
 	private static final Map<Object, UnitDetailBean> units = new IdentityHashMap<Object, UnitDetailBean>();
 	private static final Map<String, String> subUnits = new HashMap<String, String>();
 	private static final Pattern COMMAND = Pattern.compile("^jp\\.(\\w+)\\.(\\w+)\\((.*)\\);?$", Pattern.DOTALL);
-	private static final Pattern ARGUMENT = Pattern.compile("'([^']*)'");
+	private static final Pattern ARGUMENT = Pattern.compile("'((?:[^'\\\\]|\\\\.)*)'");
 
 	/**
 	 * ユニットの詳細情報を取得(同じユニットには同じ詳細情報)
@@ -42,7 +42,7 @@ public class JpDetailBean {
 		List<String> args = new ArrayList<String>();
 		Matcher argument = ARGUMENT.matcher(command.group(3));
 		while (argument.find()) {
-			args.add(argument.group(1));
+			args.add(argument.group(1).replaceAll("\\\\(.)", "$1"));
 		}
 		String method = command.group(2);
 		if ("common".equals(command.group(1))) {

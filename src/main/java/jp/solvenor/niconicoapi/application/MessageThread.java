@@ -1,6 +1,5 @@
 package jp.solvenor.niconicoapi.application;
 
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
@@ -36,16 +35,16 @@ public class MessageThread implements Runnable {
 	}
 
 	public void setShowInformationMsgDialog( ) {
-			// Each dialog is given a new JFrame as its owner.
-			JOptionPane.showMessageDialog(new JFrame() ,new JLabel(strMsg),
+			// The owner is JOptionPane's shared frame, so no window is left over.
+			JOptionPane.showMessageDialog(null ,new JLabel(strMsg),
 				"NicoApiWrapper：Information", JOptionPane.INFORMATION_MESSAGE);
 	}
 	public void setShowWarningMsgDialog( ) {
-		JOptionPane.showMessageDialog(new JFrame() ,new JLabel(strMsg),
+		JOptionPane.showMessageDialog(null ,new JLabel(strMsg),
 			"NicoApiWrapper：Warning", JOptionPane.WARNING_MESSAGE);
 	}
 	public void setShowErrorMsgDialog( ) {
-		JOptionPane.showMessageDialog(new JFrame() ,new JLabel(strMsg),
+		JOptionPane.showMessageDialog(null ,new JLabel(strMsg),
 			"NicoApiWrapper：Error", JOptionPane.ERROR_MESSAGE);
 	}
 }

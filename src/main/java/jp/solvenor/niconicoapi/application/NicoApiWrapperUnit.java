@@ -156,6 +156,15 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 	public static Object JpCommandRunning(String JpCommand) {
 		return JpDetailBean.JpCommandRunning(JpCommand);
 	}	
+
+	/**
+	 * JpAction形式のコマンドに'～'で埋め込む文字列の「\」と「'」を「\」でエスケープする
+	 * @param strValue
+	 * @return String
+	 */
+	public static String escapeJpString(String strValue) {
+		return strValue.replace("\\", "\\\\").replace("'", "\\'");
+	}
 	
     /**
      * バージョン情報を表示
@@ -206,6 +215,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 		try {
 			liveInfo = doNamaHousou(liveId, liveCommentData);
 		} catch (NikoLiveException e) {
+			liveInfo = null;
 			NicoApiWrapperFrame.setShowWarningMsgDialog(e.getMessage());
 		}
 		if( liveInfo != null )namaFrame.setRoonIn(true);
@@ -218,6 +228,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 			super.commentLive(liveInfo, mail, comment, liveCommentData);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -303,6 +314,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
@@ -325,6 +337,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 		
 		return true;
@@ -368,7 +381,8 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 		csse.setMail(mail);
 		csse.setComment(comment);
 		
-		super.sendComment(cookieＩd, csse);
+		//status="0"が投稿成功
+		ret = "0".equals(super.sendComment(cookieＩd, csse));
 		
 		if(blnReview && (nowDougaId!=null) ){
 			viewComment(nowDougaId);
@@ -416,10 +430,12 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 				setViewFrameComments(commentInfo);
 			}else{
 				NicoApiWrapperFrame.setShowWarningMsgDialog("指定したファイルはコメント情報ではありません。");
+				return false;
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;

@@ -160,7 +160,7 @@ public class NikoNama extends JFrame implements ActionListener{
 			if( strLiveId.indexOf("?") >= 0)strLiveId = strLiveId.substring(0,strLiveId.indexOf("?"));
 			txtLiveId.setText(strLiveId);	
 			//入室
-			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".viewNamaHousou('"+strLiveId+"');");
+			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".viewNamaHousou('"+NicoApiWrapperUnit.escapeJpString(strLiveId)+"');");
 			
 		}else if (outroom == evt.getSource() ){
 			//退出
@@ -169,7 +169,7 @@ public class NikoNama extends JFrame implements ActionListener{
 		}else if (seve == evt.getSource() ){
 			//保存
 			String strCommand = txtLiveId.getText();
-			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".saveNamaHousou('"+strCommand+"');");
+			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".saveNamaHousou('"+NicoApiWrapperUnit.escapeJpString(strCommand)+"');");
 			
 		}else if (exit == evt.getSource() ){
 			//終了
@@ -181,7 +181,7 @@ public class NikoNama extends JFrame implements ActionListener{
 			if( strLiveId.lastIndexOf("/") >= 0)strLiveId = strLiveId.substring(strLiveId.lastIndexOf("/")+1);
 			String strMail = txtMail.getText();
 			String strComment = txtComment.getText();
-			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".commentLive('"+strMail+"','"+strComment+"');");
+			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".commentLive('"+NicoApiWrapperUnit.escapeJpString(strMail)+"','"+NicoApiWrapperUnit.escapeJpString(strComment)+"');");
 			txtMail.setText("");
 			txtComment.setText("");
 			

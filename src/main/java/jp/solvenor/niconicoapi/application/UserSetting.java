@@ -62,7 +62,7 @@ public class UserSetting extends JDialog implements ActionListener{
 			//ユーザーID・パスワードを保存
 			String strUserId = txtUserId.getText();
 			String strPass = new String(txtPass.getPassword());
-			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".setUserID('"+strUserId+"','"+strPass+"');");
+			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".setUserID('"+NicoApiWrapperUnit.escapeJpString(strUserId)+"','"+NicoApiWrapperUnit.escapeJpString(strPass)+"');");
 		}
 		dispose();
 	}
