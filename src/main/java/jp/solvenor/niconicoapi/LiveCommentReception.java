@@ -39,11 +39,11 @@ public abstract class LiveCommentReception {
 				continue;
 			}else if (chatTagStart == -1) {
 				targetData = prefstring + targetData;
-				// The kept piece is used once; a joined piece still without its end tag is kept again.
-				prefstring = targetData.toLowerCase().indexOf("</chat>") == -1 ? targetData : "";
 				chatTagStart = targetData.toLowerCase().indexOf("<chat");
 				commentStart = targetData.toLowerCase().indexOf(">");
 				commentEnd = targetData.toLowerCase().indexOf("</chat>");
+				// The kept piece is used once; a joined piece still without its end tag is kept again.
+				prefstring = commentEnd == -1 ? targetData : "";
 			}
 
 			// This also skips pieces with no end tag, where commentEnd is -1.
