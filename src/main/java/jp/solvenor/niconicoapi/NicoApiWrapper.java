@@ -54,7 +54,7 @@ import jp.solvenor.niconicoapi.entity.ThreadKeyEntity;
  * ニコニコ動画APIラッパー
  */
 public class NicoApiWrapper {
-    protected String cookieＩd = ""; //クッキー
+    protected String cookieId = ""; //クッキー
     protected static final String KEY = "Set-Cookie";
     protected static final String BROUSE = "http://www.nicovideo.jp/watch/";
     protected static final String LOGIN_URL = "https://secure.nicovideo.jp/secure/login?site=niconico";
@@ -428,7 +428,7 @@ public class NicoApiWrapper {
      */
     public String getPostKey(CommentSendSettingEntity csse, boolean livePostKey) throws Exception {
         String postKey = null;
-        if (cookieＩd == null || "".equals(cookieＩd)
+        if (cookieId == null || "".equals(cookieId)
                 || csse.getThreadID() == null || "".equals(csse.getThreadID())) {
             NikoVideoException e = new NikoVideoException("引数障害が発生しました。");
             throw e;
@@ -445,7 +445,7 @@ public class NicoApiWrapper {
             URL url = new URL(strUri);
             HttpURLConnection connect = (HttpURLConnection) url.openConnection();
             connect.setRequestMethod("GET");
-            connect.setRequestProperty("Cookie", cookieＩd);
+            connect.setRequestProperty("Cookie", cookieId);
             connect.connect();
 
             BufferedReader br = new BufferedReader(new InputStreamReader(connect.getInputStream(), "UTF-8"));
@@ -480,11 +480,11 @@ public class NicoApiWrapper {
      * @exception NikoVideoException 独自Exception に集約
      **/
     public CommentInformationEntity getComment(String dougaId) throws Exception {
-        if (cookieＩd == null || "".equals(cookieＩd)) {
+        if (cookieId == null || "".equals(cookieId)) {
             NikoVideoException e = new NikoVideoException("引数障害が発生しました。");
             throw e;
         }
-        return getComment(dougaId, cookieＩd);
+        return getComment(dougaId, cookieId);
     }
 
 
@@ -515,10 +515,10 @@ public class NicoApiWrapper {
 
 
     public boolean saveCommentInfo(String dougaId) throws NikoVideoException {
-        if (cookieＩd == null || "".equals(cookieＩd)) {
+        if (cookieId == null || "".equals(cookieId)) {
             return false;
         }
-        return saveCommentInfo(dougaId, cookieＩd);
+        return saveCommentInfo(dougaId, cookieId);
     }
 
 
@@ -640,12 +640,12 @@ public class NicoApiWrapper {
         LiveInformationEntity liveInfo = null;
         String liveInfoXml = null;
 
-        if (getCookieＩd() == null || getCookieＩd().length() == 0) {
+        if (getCookieId() == null || getCookieId().length() == 0) {
             NikoLiveException e = new NikoLiveException("パラメータ障害");
             throw e;
         }
 
-        liveInfoXml = getLiveInfoXml(getCookieＩd(), liveId);
+        liveInfoXml = getLiveInfoXml(getCookieId(), liveId);
         if (liveInfoXml == null) {
             NikoLiveException e = new NikoLiveException("ニコニコ生放送情報取得にて障害");
             throw e;
@@ -1354,8 +1354,8 @@ public class NicoApiWrapper {
      */
     public String doLogin() throws Exception {
         String NEXT_URL = BROUSE;
-        cookieＩd = this.doLogin(NEXT_URL, getUserId(), getPass());
-        return cookieＩd;
+        cookieId = this.doLogin(NEXT_URL, getUserId(), getPass());
+        return cookieId;
     }
 
 
@@ -1664,7 +1664,7 @@ public class NicoApiWrapper {
      * @throws NikoVideoException
      */
     public String getIFrame(String dougaId) throws NikoVideoException {
-        return getIFrame(dougaId, this.cookieＩd);
+        return getIFrame(dougaId, this.cookieId);
     }
 
 
@@ -1697,13 +1697,13 @@ public class NicoApiWrapper {
     }
 
 
-    public String getCookieＩd() {
-        return cookieＩd;
+    public String getCookieId() {
+        return cookieId;
     }
 
 
-    public void setCookieＩd(String cookieＩd) {
-        this.cookieＩd = cookieＩd;
+    public void setCookieId(String cookieId) {
+        this.cookieId = cookieId;
     }
 
 

@@ -45,7 +45,7 @@ class LiveJobsTest {
 
 	/** 入室してコメント受信を始める */
 	private LiveInformationEntity enter(String liveId) throws Exception {
-		api.setCookieＩd(api.doLogin("user@example.com", "nico-pass"));
+		api.setCookieId(api.doLogin("user@example.com", "nico-pass"));
 		api.liveCommentData = reception;
 		return api.doNamaHousou(liveId, api.liveCommentData);
 	}

@@ -48,7 +48,7 @@ class VideoJobsTest {
 	@Test
 	void loginWithTheSavedAccountAndWrongPassword() throws Exception {
 		NicoApiWrapperUnit unit = loggedInUnit();
-		assertTrue(unit.getCookieＩd().startsWith("user_session="));
+		assertTrue(unit.getCookieId().startsWith("user_session="));
 		unit.setUserID("user@example.com", "wrong");
 		NikoException e = assertThrows(NikoException.class, () -> unit.doLogin());
 		assertEquals(NikoException.LOGIN_ERROR, e.getMessage());

@@ -373,7 +373,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 	 */
 	public boolean reviewSendComment(int time,String mail,String comment,boolean blnReview) throws Exception {
 		boolean ret = false;
-		if( ( commentInfo == null ) || ( dougaInfo == null) || ( cookieＩd == null ) )return false;
+		if( ( commentInfo == null ) || ( dougaInfo == null) || ( cookieId == null ) )return false;
 		
 		//送信情報(CommentSendSettingEntity)を取得する
 		CommentSendSettingEntity csse = super.getCommentSendSettingEntity(commentInfo, dougaInfo);
@@ -382,7 +382,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 		csse.setComment(comment);
 		
 		//status="0"が投稿成功
-		ret = "0".equals(super.sendComment(cookieＩd, csse));
+		ret = "0".equals(super.sendComment(cookieId, csse));
 		
 		if(blnReview && (nowDougaId!=null) ){
 			viewComment(nowDougaId);
