@@ -56,7 +56,7 @@ import jp.solvenor.niconicoapi.entity.ThreadKeyEntity;
 public class NicoApiWrapper {
     protected String cookieId = ""; //クッキー
     protected static final String KEY = "Set-Cookie";
-    protected static final String BROUSE = "http://www.nicovideo.jp/watch/";
+    protected static final String BROWSE = "http://www.nicovideo.jp/watch/";
     protected static final String LOGIN_URL = "https://secure.nicovideo.jp/secure/login?site=niconico";
     protected static final String GET_INFO_URL = "http://www.nicovideo.jp/api/getflv?v=";
     protected static final String THUMBINFO = "http://www.nicovideo.jp/api/getthumbinfo/";
@@ -81,7 +81,7 @@ public class NicoApiWrapper {
     LinkedList<CommentEntity> commentEntity;//保管コメント情報	
     LinkedList<CommentEntity> commentEntityNowView;//表示中コメント情報
     protected LiveCommentRecetionToFrame liveCommentData;//生放送コメントデータ
-    private LiveMessageMain liveMessageRannable;//生放送メッセージサーバー接続スレッド
+    private LiveMessageMain liveMessageRunnable;//生放送メッセージサーバー接続スレッド
 
 
     /**
@@ -95,10 +95,10 @@ public class NicoApiWrapper {
 
     /**
      * xmlIOを差し替え、初期設定を読み込み
-     * @param xmlIoIntance 独自xmlIOクラス
+     * @param xmlIoInstance 独自xmlIOクラス
      */
-    public void setXmlIoIntance(xml xmlIoIntance) {
-        xmlIo = xmlIoIntance;
+    public void setXmlIoInstance(xml xmlIoInstance) {
+        xmlIo = xmlIoInstance;
         readFirstSetting();
     }
 
@@ -171,18 +171,18 @@ public class NicoApiWrapper {
      */
     public DougaInformationEntity getThumbInfo(String dougaId) throws Exception {
         String filePath = System.getProperty("user.dir") + System.getProperty("file.separator") + dougaId + "Tmp.xml";
-        String strDougaInfot = getThumbInfoXml(dougaId);
-        if (strDougaInfot == null) {
+        String strDougaInfo = getThumbInfoXml(dougaId);
+        if (strDougaInfo == null) {
             NikoVideoException e = new NikoVideoException("動画インフォメーションエンティティの取得に失敗しました。");
             throw e;
         }
 
         File fileNow = new File(filePath);
-        if (saveFile(fileNow, strDougaInfot)) {
-            DougaInformationEntity DounaInfo = getDougaInfo(dougaId, filePath);
-            doFileDalete(filePath);
+        if (saveFile(fileNow, strDougaInfo)) {
+            DougaInformationEntity DougaInfo = getDougaInfo(dougaId, filePath);
+            doFileDelete(filePath);
             setNowDougaId(dougaId);
-            return DounaInfo;
+            return DougaInfo;
         } else {
             NikoVideoException e = new NikoVideoException("動画インフォメーションエンティティの取得に失敗しました。");
             throw e;
@@ -203,13 +203,13 @@ public class NicoApiWrapper {
             return false;
         }
 
-        String strDougaInfot = getThumbInfoXml(dougaId);
-        if (strDougaInfot == null) {
+        String strDougaInfo = getThumbInfoXml(dougaId);
+        if (strDougaInfo == null) {
             return false;
         }
 
         File fileNow = new File(filePath);
-        return this.saveFile(fileNow, strDougaInfot);
+        return this.saveFile(fileNow, strDougaInfo);
     }
 
 
@@ -296,13 +296,13 @@ public class NicoApiWrapper {
             br.close();
             conn.disconnect();
 
-            String responce = buffComment.toString();
+            String response = buffComment.toString();
 
 
             // status="X" の X を取り出す
-            int iStatus = responce.indexOf("status=");
+            int iStatus = response.indexOf("status=");
             if (iStatus > 0) {
-                status = responce.substring((iStatus + 8), (iStatus + 9));
+                status = response.substring((iStatus + 8), (iStatus + 9));
             }
 
 
@@ -315,13 +315,13 @@ public class NicoApiWrapper {
     }
 
 
-    public void commentLive(LiveInformationEntity liveInfo, String mail, String comment, LiveCommentReception liveCommentRecetion) throws Exception {
+    public void commentLive(LiveInformationEntity liveInfo, String mail, String comment, LiveCommentReception liveCommentReception) throws Exception {
         //<chat thread="スレッドID" vpos="コメントの再生位置" mail="コメントコマンド" ticket="チケット文字列" user_id="ユーザID" />コメント本文
 
         CommentSendSettingEntity csse = null;
         if (liveCommentData == null)
             return;
-        if (liveMessageRannable == null)
+        if (liveMessageRunnable == null)
             return;
         String sLastRes = liveCommentData.getLastRes();
         // コメントがまだ無い放送にはコメント番号が無い
@@ -333,7 +333,7 @@ public class NicoApiWrapper {
         String postData = getChatPostData(csse);
         postData += "\0";
 
-        liveMessageRannable.write(postData);
+        liveMessageRunnable.write(postData);
     }
 
 
@@ -381,11 +381,11 @@ public class NicoApiWrapper {
     /**
      * コメント送信設定APIから送信情報を取得
      * @param commentInfo
-     * @param DounaInfo
+     * @param DougaInfo
      * @return
      * @throws Exception
      */
-    public CommentSendSettingEntity getCommentSendSettingEntity(CommentInformationEntity commentInfo, DougaInformationEntity DounaInfo) throws Exception {
+    public CommentSendSettingEntity getCommentSendSettingEntity(CommentInformationEntity commentInfo, DougaInformationEntity DougaInfo) throws Exception {
         CommentSendSettingEntity csse = new CommentSendSettingEntity();
 
         csse.setThreadID(commentInfo.getFlvInfo().getThreadID()); //スレッドID
@@ -393,7 +393,7 @@ public class NicoApiWrapper {
         csse.setMessageServer(commentInfo.getFlvInfo().getMessageServer()); //メッセージサーバー
         csse.setLastRes(commentInfo.getThreadEntity().getLastRes()); //最後の書き込み文字列
         csse.setTicket(commentInfo.getThreadEntity().getTicket()); //チケット文字列
-        csse.setLength(DounaInfo.getLength()); //動画長さ
+        csse.setLength(DougaInfo.getLength()); //動画長さ
         csse.setPremium(commentInfo.getFlvInfo().isPremium());
 
         //最後のレス番号から投稿キー取得用のブロック番号を算出
@@ -508,7 +508,7 @@ public class NicoApiWrapper {
         CommentInformationEntity commentInfo = this.getCommentInfo(dougaId, filePath);
         commentInfo.setFlvInfo(flvInfo);
         this.setCommentInfoLast(commentInfo);
-        this.doFileDalete(filePath);
+        this.doFileDelete(filePath);
         this.setNowDougaId(dougaId);
         return commentInfo;
     }
@@ -563,26 +563,26 @@ public class NicoApiWrapper {
         }
 
         chooser.setDialogTitle(strDialogTitle);
-        int openAcept = 0;
+        int openAccept = 0;
         JFrame viewFrame = new JFrame();
 
         if (iconFileChooser != null) {
             viewFrame.setIconImage(iconFileChooser);
         }
         if (isSaveDialog) {
-            openAcept = chooser.showSaveDialog(viewFrame);
+            openAccept = chooser.showSaveDialog(viewFrame);
         } else {
-            openAcept = chooser.showOpenDialog(viewFrame);
+            openAccept = chooser.showOpenDialog(viewFrame);
         }
-        if (openAcept == JFileChooser.APPROVE_OPTION) {
+        if (openAccept == JFileChooser.APPROVE_OPTION) {
             fileDir = chooser.getCurrentDirectory();
             fileNow = chooser.getSelectedFile();
             ret = fileNow.toString();
             return ret;
-        } else if (openAcept == JFileChooser.CANCEL_OPTION) {
+        } else if (openAccept == JFileChooser.CANCEL_OPTION) {
             NikoVideoException e = new NikoVideoException("ファイル保存取消承諾");
             throw e;
-        } else if (openAcept == JFileChooser.ERROR_OPTION) {
+        } else if (openAccept == JFileChooser.ERROR_OPTION) {
             NikoVideoException e = new NikoVideoException("ファイル保存拒否承諾");
             throw e;
         } else {
@@ -631,8 +631,8 @@ public class NicoApiWrapper {
 
 
     public void closeLive() {
-        if (liveMessageRannable != null)
-            liveMessageRannable.close();
+        if (liveMessageRunnable != null)
+            liveMessageRunnable.close();
     }
 
 
@@ -655,17 +655,17 @@ public class NicoApiWrapper {
         File fileNow = new File(filePath);
         this.saveFile(fileNow, liveInfoXml);
         liveInfo = getLiveInfoInfo(liveId, filePath);
-        this.doFileDalete(filePath);
+        this.doFileDelete(filePath);
 
         return liveInfo;
     }
 
 
     public LiveMessageMain doLiveMessageRunnable(String addr, String port, String thread, LiveCommentReception lcr) {
-        liveMessageRannable = new LiveMessageMain(addr, port, thread, lcr);
-        Thread threadMessage = new Thread(liveMessageRannable);
+        liveMessageRunnable = new LiveMessageMain(addr, port, thread, lcr);
+        Thread threadMessage = new Thread(liveMessageRunnable);
         threadMessage.start();
-        return liveMessageRannable;
+        return liveMessageRunnable;
     }
 
 
@@ -1085,29 +1085,29 @@ public class NicoApiWrapper {
 
         boolean blnComment = true;
         boolean blnMail = true;
-        String TaegetComment = "";
-        String TaegetMail = "";
+        String TargetComment = "";
+        String TargetMail = "";
 
 
         if (blnSeiki) {
             Pattern[] pattern = new Pattern[Comments.length];
 
-            for (int intmail = 0; intmail < Comments.length; intmail++) {
-                pattern[intmail] = Pattern.compile(Comments[intmail]);
+            for (int intComment = 0; intComment < Comments.length; intComment++) {
+                pattern[intComment] = Pattern.compile(Comments[intComment]);
             }
 
             for (CommentEntity comment : lstCommentEntity) {
                 blnComment = true;
                 blnMail = true;
-                TaegetMail = comment.getMail() == null ? "" : comment.getMail();
+                TargetMail = comment.getMail() == null ? "" : comment.getMail();
                 for (String checkMail : Commands) {
-                    if (TaegetMail.indexOf(checkMail) < 0) {
+                    if (TargetMail.indexOf(checkMail) < 0) {
                         blnMail = false;
                     }
                 }
-                TaegetComment = comment.getText();
-                for (int intmail = 0; intmail < Comments.length; intmail++) {
-                    Matcher matcher = pattern[intmail].matcher(TaegetComment);
+                TargetComment = comment.getText();
+                for (int intComment = 0; intComment < Comments.length; intComment++) {
+                    Matcher matcher = pattern[intComment].matcher(TargetComment);
                     if (!matcher.matches()) {
                         blnComment = false;
                     }
@@ -1128,18 +1128,18 @@ public class NicoApiWrapper {
         for (CommentEntity comment : lstCommentEntity) {
             blnComment = true;
             blnMail = true;
-            TaegetMail = comment.getMail() == null ? "" : comment.getMail();
+            TargetMail = comment.getMail() == null ? "" : comment.getMail();
             for (String checkMail : Commands) {
-                if (TaegetMail.indexOf(checkMail) < 0) {
+                if (TargetMail.indexOf(checkMail) < 0) {
                     blnMail = false;
                 }
             }
 
-            TaegetComment = comment.getText();
-            for (String checkComent : Comments) {
-                if (TaegetComment == null) {
+            TargetComment = comment.getText();
+            for (String checkComment : Comments) {
+                if (TargetComment == null) {
                     blnComment = false;
-                } else if (TaegetComment.indexOf(checkComent) < 0) {
+                } else if (TargetComment.indexOf(checkComment) < 0) {
                     blnComment = false;
                 }
             }
@@ -1257,16 +1257,16 @@ public class NicoApiWrapper {
 
     /**
      * xmlに属性を追加（値が空の場合は追加しない）
-     * @param warkXmlIo　xmlIOクラス
+     * @param workXmlIo　xmlIOクラス
      * @param setCode　設定コード
      * @param data 設定値
      */
-    private void setAttribute(xml warkXmlIo, String setCode, String data) {
+    private void setAttribute(xml workXmlIo, String setCode, String data) {
         if (data == null || data.length() == 0) {
             return;
         }
 
-        warkXmlIo.setAttribute(setCode, data);
+        workXmlIo.setAttribute(setCode, data);
     }
 
 
@@ -1275,7 +1275,7 @@ public class NicoApiWrapper {
      * @param filePath ファイルPATH
      * @return boolean　true:成功、false：失敗
      */
-    public boolean doFileDalete(String filePath) {
+    public boolean doFileDelete(String filePath) {
         File file = new File(filePath);
         boolean delfile = file.delete();
         return delfile;
@@ -1290,37 +1290,37 @@ public class NicoApiWrapper {
      * @throws Exception
      */
     public DougaInformationEntity getDougaInfo(String dougaId, String filePath) throws Exception {
-        DougaInformationEntity DounaInfo = new DougaInformationEntity();
+        DougaInformationEntity DougaInfo = new DougaInformationEntity();
         xmlIo.chengeXml(dougaId);
         xmlIo.load(filePath, dougaId);
-        DounaInfo.setStatus(xmlIo.getAttribute("status"));
-        if ("ok".equals(DounaInfo.getStatus())) {
+        DougaInfo.setStatus(xmlIo.getAttribute("status"));
+        if ("ok".equals(DougaInfo.getStatus())) {
             xmlIo.cn("//nicovideo_thumb_response/thumb/video_id");
-            DounaInfo.setVideoId(xmlIo.getText());
+            DougaInfo.setVideoId(xmlIo.getText());
             xmlIo.cn("../title");
-            DounaInfo.setTitle(xmlIo.getText());
+            DougaInfo.setTitle(xmlIo.getText());
             xmlIo.cn("../description");
-            DounaInfo.setDescription(xmlIo.getText());
+            DougaInfo.setDescription(xmlIo.getText());
             xmlIo.cn("../thumbnail_url");
-            DounaInfo.setThumbnailUrl(xmlIo.getText());
+            DougaInfo.setThumbnailUrl(xmlIo.getText());
             xmlIo.cn("../first_retrieve");
-            DounaInfo.setFirstRetrieve(xmlIo.getText());
+            DougaInfo.setFirstRetrieve(xmlIo.getText());
             xmlIo.cn("../length");
-            DounaInfo.setLength(xmlIo.getText());
+            DougaInfo.setLength(xmlIo.getText());
             xmlIo.cn("../view_counter");
-            DounaInfo.setViewCounter(xmlIo.getText());
+            DougaInfo.setViewCounter(xmlIo.getText());
             xmlIo.cn("../comment_num");
-            DounaInfo.setCommentNum(xmlIo.getText());
+            DougaInfo.setCommentNum(xmlIo.getText());
             xmlIo.cn("../mylist_counter");
-            DounaInfo.setMylistCounter(xmlIo.getText());
+            DougaInfo.setMylistCounter(xmlIo.getText());
             xmlIo.cn("../last_res_body");
-            DounaInfo.setLastResBody(xmlIo.getText());
+            DougaInfo.setLastResBody(xmlIo.getText());
             xmlIo.cn("../watch_url");
-            DounaInfo.setWatchUrl(xmlIo.getText());
+            DougaInfo.setWatchUrl(xmlIo.getText());
             xmlIo.cn("../thumb_type");
-            DounaInfo.setThumbType(xmlIo.getText());
+            DougaInfo.setThumbType(xmlIo.getText());
             xmlIo.cn("../embeddable");
-            DounaInfo.setEmbeddable(xmlIo.getText());
+            DougaInfo.setEmbeddable(xmlIo.getText());
             xmlIo.cn("../tags");
             int iTagsLength = xmlIo.size();
             for (int iTags = 1; iTags <= iTagsLength; iTags++) {
@@ -1339,12 +1339,12 @@ public class NicoApiWrapper {
                     xmlIo.setNext();
                     tags.addTag(tag);
                 }
-                DounaInfo.addTags(tags);
+                DougaInfo.addTags(tags);
                 xmlIo.cn("../");
                 xmlIo.setNext();
             }
         }
-        return DounaInfo;
+        return DougaInfo;
     }
 
 
@@ -1353,7 +1353,7 @@ public class NicoApiWrapper {
      * @return セッション情報をクッキーにしてかえす
      */
     public String doLogin() throws Exception {
-        String NEXT_URL = BROUSE;
+        String NEXT_URL = BROWSE;
         cookieId = this.doLogin(NEXT_URL, getUserId(), getPass());
         return cookieId;
     }

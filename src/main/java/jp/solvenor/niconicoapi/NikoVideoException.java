@@ -11,7 +11,7 @@ public class NikoVideoException  extends NikoException {
 	 * thread key, thumbnail and iframe.
 	 */
 	public final static String PARAMETER_ERROR      = "引数障害が発生しました。";
-	public final static String RESUKLT_ERROR        = "返却値の構築に失敗しました。";
+	public final static String RESULT_ERROR         = "返却値の構築に失敗しました。";
 	public final static String STATUS_ERROR         = "返却値が異常です。";
 	public final static String INFO_ERROR           = "動画インフォメーション情報取得障害";
 	public final static String GET_THREAD_KEY_ERROR = "スレッドキー情報取得で障害";

@@ -73,7 +73,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 		JpCommandRunning("jp.common.setSubUnit('"+JpPath+"','xml','"+JpPath+"','xmlio');");
 
 		//ユニット設定
-		setXmlIoIntance(xmlIo);
+		setXmlIoInstance(xmlIo);
 
 		makeView();
 
@@ -235,28 +235,28 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 
 	/**
 	 * DougaInfoの結果をフレームに表示  
-	 * @param DounaInfo
+	 * @param DougaInfo
 	 */
-	public void setViewFrameDougaInfo(DougaInformationEntity DounaInfo) {
+	public void setViewFrameDougaInfo(DougaInformationEntity DougaInfo) {
 
-		if( "ok".equals(DounaInfo.getStatus() )){
+		if( "ok".equals(DougaInfo.getStatus() )){
 			if( frame == null )return;
 
-			frame.setDougaTitle(DounaInfo.getTitle());
-			frame.setDougaDescription(DounaInfo.getDescription());
-			frame.setDougaThumbnailUrl(DounaInfo.getThumbnailUrl());
-			frame.setDougaFirstRetrieve(DounaInfo.getFirstRetrieve());
-			frame.setDougaLength(DounaInfo.getLength());
-			frame.setDougaViewCounter(DounaInfo.getViewCounter());
-			frame.setDougaCommentNum(DounaInfo.getCommentNum());
-			frame.setDougaMylistCounter(DounaInfo.getMylistCounter());
-			frame.setDougaLastResBody(DounaInfo.getLastResBody());
-			frame.setDougaWatchUrl(DounaInfo.getWatchUrl());
-			frame.setDougaThumbType(DounaInfo.getThumbType());
-			frame.setDougaEmbeddable(DounaInfo.getEmbeddable());
+			frame.setDougaTitle(DougaInfo.getTitle());
+			frame.setDougaDescription(DougaInfo.getDescription());
+			frame.setDougaThumbnailUrl(DougaInfo.getThumbnailUrl());
+			frame.setDougaFirstRetrieve(DougaInfo.getFirstRetrieve());
+			frame.setDougaLength(DougaInfo.getLength());
+			frame.setDougaViewCounter(DougaInfo.getViewCounter());
+			frame.setDougaCommentNum(DougaInfo.getCommentNum());
+			frame.setDougaMylistCounter(DougaInfo.getMylistCounter());
+			frame.setDougaLastResBody(DougaInfo.getLastResBody());
+			frame.setDougaWatchUrl(DougaInfo.getWatchUrl());
+			frame.setDougaThumbType(DougaInfo.getThumbType());
+			frame.setDougaEmbeddable(DougaInfo.getEmbeddable());
 			frame.removeAllDougaTags();
-			for(int iTags = 0; iTags < DounaInfo.sizeTags();iTags++ ){
-				TagsListEntity tags = DounaInfo.getTags(iTags);
+			for(int iTags = 0; iTags < DougaInfo.sizeTags();iTags++ ){
+				TagsListEntity tags = DougaInfo.getTags(iTags);
 				frame.setDougaTagsTab(tags);
 			}
 
@@ -305,12 +305,12 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 		
 		try{
 
-			DougaInformationEntity DounaInfo = getDougaInfo(dougaId,filePath);
-			if( !"ok".equals(DounaInfo.getStatus()) ){
+			DougaInformationEntity DougaInfo = getDougaInfo(dougaId,filePath);
+			if( !"ok".equals(DougaInfo.getStatus()) ){
 				NicoApiWrapperFrame.setShowWarningMsgDialog("指定したファイルは動画情報ファイルではありません。");
 				return false;
 			}
-			setViewFrameDougaInfo(DounaInfo);
+			setViewFrameDougaInfo(DougaInfo);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -330,10 +330,10 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 	
 			try{
 				
-				DougaInformationEntity DounaInfo = getThumbInfo(dougaId);
-				if( DounaInfo == null )return false;
+				DougaInformationEntity DougaInfo = getThumbInfo(dougaId);
+				if( DougaInfo == null )return false;
 
-				setViewFrameDougaInfo(DounaInfo);
+				setViewFrameDougaInfo(DougaInfo);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
