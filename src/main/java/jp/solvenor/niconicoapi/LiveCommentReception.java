@@ -19,7 +19,7 @@ public abstract class LiveCommentReception {
 		// Each element in the stream ends with a NUL character, so one read may hold several
 		// elements or only part of one.
 		String[] datas = strXml.split("\0");
-		setCommentXml(datas);;
+		setCommentXml(datas);
 	}
 	protected void setCommentXml(String[] datas)
 	{
@@ -51,9 +51,9 @@ public abstract class LiveCommentReception {
 				continue;
 			}
 			CommentEntity comment = new CommentEntity();
-			String test = targetData.substring(commentStart + 1, commentEnd);
+			String text = targetData.substring(commentStart + 1, commentEnd);
 
-			comment.setText(test);
+			comment.setText(text);
 			if ("1".equals(getAttribute(targetData, "anonymity"))) {
 				comment.setAnonymity(true);
 			}else {

@@ -15,8 +15,8 @@ import jp.common.socket.JpSocket;
 public class LiveMessageGetter extends Thread {
 
 	private Socket sk;
-	private boolean doGeting;
-	private String resuestCode;
+	private boolean quitting;
+	private String requestCode;
 	LiveCommentReception lcr;
 	private OutputStreamWriter out;
 
@@ -26,7 +26,7 @@ public class LiveMessageGetter extends Thread {
 	@Override
 	public void run() {
 		try {
-			startAcceptComment(resuestCode, lcr);
+			startAcceptComment(requestCode, lcr);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -43,8 +43,8 @@ public class LiveMessageGetter extends Thread {
 			throws Exception {
 		// The connection opens here, so a failure surfaces from the constructor.
 		sk = new JpSocket(host, port);
-		doGeting = false;
-		this.resuestCode = request;
+		quitting = false;
+		this.requestCode = request;
 		this.lcr = lcr;
 	}
 	/**
@@ -65,16 +65,16 @@ public class LiveMessageGetter extends Thread {
 			int intRead;
 			// Reads until quit closes the socket or the server ends the stream. One read may hold
 			// part of an element; LiveCommentReception joins split chat elements.
-			while (!doGeting && (intRead = brInput.read(data, 0, data.length)) != -1) {
-				String strDara = new String(data, 0, intRead);
-				lcr.setCommentXml(strDara);
+			while (!quitting && (intRead = brInput.read(data, 0, data.length)) != -1) {
+				String strData = new String(data, 0, intRead);
+				lcr.setCommentXml(strData);
 			}
 
 			out.close();
 			brInput.close();
 		} catch (Exception ex) {
 			// quit closes the socket while the read waits
-			if (!doGeting) ex.printStackTrace();
+			if (!quitting) ex.printStackTrace();
 			quit();
 		}
 	}
@@ -84,7 +84,7 @@ public class LiveMessageGetter extends Thread {
 	}
 
 	public void quit() {
-		doGeting = true;
+		quitting = true;
 		if (sk == null && sk.isClosed()) {
 			return;
 		}

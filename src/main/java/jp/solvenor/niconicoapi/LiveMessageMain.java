@@ -21,10 +21,10 @@ public class LiveMessageMain implements Runnable {
 	}
 	public void getMessage(int res_from) {
 		try {
-			int intpotr = Integer.parseInt(port);
+			int intPort = Integer.parseInt(port);
 			// The trailing NUL ends the element, matching the separator the reception splits on.
 			String reqStr = "<thread thread=\"" + thread + "\" version=\"20061206\" res_from=\"" + res_from + "\" />" + "\0";
-			sr = new LiveMessageGetter(addr, intpotr, reqStr, lcr);
+			sr = new LiveMessageGetter(addr, intPort, reqStr, lcr);
 			sr.start();
 		} catch (Exception e) {
 			e.printStackTrace();

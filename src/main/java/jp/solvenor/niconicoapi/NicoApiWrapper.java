@@ -711,7 +711,7 @@ public class NicoApiWrapper {
             int iContentsList = xmlIo.size();
             for (int iContents = 1; iContents <= iContentsList; iContents++) {
                 LiveContentsEntity contents = new LiveContentsEntity();
-                contents.setTest(xmlIo.getText());
+                contents.setText(xmlIo.getText());
                 contents.setId(xmlIo.getAttribute("id"));
                 contents.setDisableAudio(xmlIo.getAttribute("disableAudio"));
                 contents.setDisableVideo(xmlIo.getAttribute("disableVideo"));
