@@ -218,7 +218,7 @@ public class NicoApiWrapperUnit extends NicoApiWrapper implements UnitBaseImpl{
 			liveInfo = null;
 			NicoApiWrapperFrame.setShowWarningMsgDialog(e.getMessage());
 		}
-		if( liveInfo != null )namaFrame.setRoonIn(true);
+		if( liveInfo != null )namaFrame.setRoomIn(true);
 		
 		
 	}

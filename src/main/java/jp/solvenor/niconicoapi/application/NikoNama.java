@@ -28,7 +28,7 @@ public class NikoNama extends JFrame implements ActionListener{
 	JButton inroom;		//入室
 	JButton exit; 		//閉じる
 	JButton outroom;	//退出
-	JButton seve; 		//コメントの保存
+	JButton save; 		//コメントの保存
 	JButton comment; 	//コメント
 
 	JTextField txtLiveId;  //ライブID
@@ -37,7 +37,7 @@ public class NikoNama extends JFrame implements ActionListener{
 	
 	JTextField txtMail;	   //コメントmail 
 	
-	boolean roonIn = false;//コメント書込可能
+	boolean roomIn = false;//コメント書込可能
 	
 	//コメント用のデータ
 	private Object rowData[] = new Object[4];
@@ -46,12 +46,12 @@ public class NikoNama extends JFrame implements ActionListener{
 	
 	//Java.awtのフレーム
 	Frame pFrame;
-	boolean blnActiuon = true;
+	boolean blnAction = true;
 	
 	/*
 	 * コメント表示専用フレームを生成
 	 */	
-	public NikoNama(Image LogoImage, String strServIp, String intPort ) {
+	public NikoNama(Image LogoImage, String strLiveId, String intPort ) {
 		super();
 		
 		setTitle("ニコ生－コメント表示専用フレーム");
@@ -74,7 +74,7 @@ public class NikoNama extends JFrame implements ActionListener{
 		JPanel CenterJPanel1 = new JPanel();
 		CenterJPanel1.setLayout(new BorderLayout());
 		//ライブIDテキスト
-		txtLiveId = new JTextField(strServIp);
+		txtLiveId = new JTextField(strLiveId);
 		txtLiveId.setEditable(true);
 		txtLiveId.addActionListener(this);
 		//ライブIDラベル
@@ -96,16 +96,16 @@ public class NikoNama extends JFrame implements ActionListener{
 		outroom.addActionListener(this);
 		outroom.setEnabled(false);
 		//保存
-		seve = new JButton("コメントの保存");
-		seve.addActionListener(this);
-		seve.setEnabled(false);
+		save = new JButton("コメントの保存");
+		save.addActionListener(this);
+		save.setEnabled(false);
 		//終了ボタン
 		exit = new JButton("閉じる");
 		exit.addActionListener(this);
 		
 		ButtonJPanel.add(inroom);
 		ButtonJPanel.add(outroom);
-		ButtonJPanel.add(seve);
+		ButtonJPanel.add(save);
 		ButtonJPanel.add(exit);
 		
 		DialogJPanel.add(ButtonJPanel);
@@ -165,8 +165,8 @@ public class NikoNama extends JFrame implements ActionListener{
 		}else if (outroom == evt.getSource() ){
 			//退出
 			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".closeLive();");
-			setRoonIn(false);
-		}else if (seve == evt.getSource() ){
+			setRoomIn(false);
+		}else if (save == evt.getSource() ){
 			//保存
 			String strCommand = txtLiveId.getText();
 			NicoApiWrapperUnit.JpCommandRunning("jp."+NicoApiWrapperUnit.getMyJpPath()+".saveNamaHousou('"+NicoApiWrapperUnit.escapeJpString(strCommand)+"');");
@@ -241,9 +241,7 @@ public class NikoNama extends JFrame implements ActionListener{
         //最終行を表示させる
         Rectangle cellRect = null;
 		try {
-			int rowIndex = row;
-			int columnIndex = 0;
-			cellRect = tblComment.getCellRect(rowIndex, columnIndex, false);
+			cellRect = tblComment.getCellRect(row, 0, false);
 			if( cellRect != null && cellRect instanceof Rectangle ){
 				tblComment.scrollRectToVisible(cellRect);
 			}			
@@ -255,18 +253,18 @@ public class NikoNama extends JFrame implements ActionListener{
         
 	}
 
-	public boolean isRoonIn() {
-		return roonIn;
+	public boolean isRoomIn() {
+		return roomIn;
 	}
 	
-	public void setRoonIn(boolean roonin) {
-		this.roonIn = roonin;
-		inroom.setEnabled(!roonin);
-		outroom.setEnabled(roonin);
-		seve.setEnabled(!roonin);
-		comment.setEnabled(roonin);
-		txtComment.setEditable(roonin);
-		txtMail.setEditable(roonin);		
+	public void setRoomIn(boolean roomin) {
+		this.roomIn = roomin;
+		inroom.setEnabled(!roomin);
+		outroom.setEnabled(roomin);
+		save.setEnabled(!roomin);
+		comment.setEnabled(roomin);
+		txtComment.setEditable(roomin);
+		txtMail.setEditable(roomin);		
 	}
 
 }
