@@ -173,8 +173,7 @@ public class NicoApiWrapper {
         String filePath = System.getProperty("user.dir") + System.getProperty("file.separator") + dougaId + "Tmp.xml";
         String strDougaInfo = getThumbInfoXml(dougaId);
         if (strDougaInfo == null) {
-            NikoVideoException e = new NikoVideoException("動画インフォメーションエンティティの取得に失敗しました。");
-            throw e;
+            throw new NikoVideoException("動画インフォメーションエンティティの取得に失敗しました。");
         }
 
         File fileNow = new File(filePath);
@@ -184,8 +183,7 @@ public class NicoApiWrapper {
             setNowDougaId(dougaId);
             return DougaInfo;
         } else {
-            NikoVideoException e = new NikoVideoException("動画インフォメーションエンティティの取得に失敗しました。");
-            throw e;
+            throw new NikoVideoException("動画インフォメーションエンティティの取得に失敗しました。");
         }
     }
 
@@ -267,8 +265,7 @@ public class NicoApiWrapper {
 
         if (cookie == null || csse == null || csse.getMail() == null
                 || csse.getComment() == null) {
-            NikoVideoException e = new NikoVideoException("引数障害が発生しました。");
-            throw e;
+            throw new NikoVideoException(NikoVideoException.PARAMETER_ERROR);
         }
         try {
             URL url = new URL(csse.getMessageServer());
@@ -430,8 +427,7 @@ public class NicoApiWrapper {
         String postKey = null;
         if (cookieId == null || "".equals(cookieId)
                 || csse.getThreadID() == null || "".equals(csse.getThreadID())) {
-            NikoVideoException e = new NikoVideoException("引数障害が発生しました。");
-            throw e;
+            throw new NikoVideoException(NikoVideoException.PARAMETER_ERROR);
         }
 
         String strUri = null;
@@ -453,15 +449,13 @@ public class NicoApiWrapper {
 
             if (0 != strReadLine.indexOf("postkey=")) {
                 connect.disconnect();
-                NikoVideoException e = new NikoVideoException("返却値の構築に失敗しました。");
-                throw e;
+                throw new NikoVideoException(NikoVideoException.RESULT_ERROR);
             }
 
             int iPostKey = strReadLine.indexOf("=");
             if (iPostKey < 1) {
                 connect.disconnect();
-                NikoVideoException e = new NikoVideoException("返却値の構築に失敗しました。");
-                throw e;
+                throw new NikoVideoException(NikoVideoException.RESULT_ERROR);
             }
             postKey = strReadLine.substring(iPostKey + 1);
 
@@ -481,8 +475,7 @@ public class NicoApiWrapper {
      **/
     public CommentInformationEntity getComment(String dougaId) throws Exception {
         if (cookieId == null || "".equals(cookieId)) {
-            NikoVideoException e = new NikoVideoException("引数障害が発生しました。");
-            throw e;
+            throw new NikoVideoException(NikoVideoException.PARAMETER_ERROR);
         }
         return getComment(dougaId, cookieId);
     }
@@ -500,8 +493,7 @@ public class NicoApiWrapper {
 
         String strComment = this.getComment(cookie, flvInfo);
         if (strComment == null) {
-            NikoVideoException e = new NikoVideoException("返却値の構築に失敗しました。");
-            throw e;
+            throw new NikoVideoException(NikoVideoException.RESULT_ERROR);
         }
         File fileNow = new File(filePath);
         this.saveFile(fileNow, strComment);
@@ -580,14 +572,11 @@ public class NicoApiWrapper {
             ret = fileNow.toString();
             return ret;
         } else if (openAccept == JFileChooser.CANCEL_OPTION) {
-            NikoVideoException e = new NikoVideoException("ファイル保存取消承諾");
-            throw e;
+            throw new NikoVideoException("ファイル保存取消承諾");
         } else if (openAccept == JFileChooser.ERROR_OPTION) {
-            NikoVideoException e = new NikoVideoException("ファイル保存拒否承諾");
-            throw e;
+            throw new NikoVideoException("ファイル保存拒否承諾");
         } else {
-            NikoVideoException e = new NikoVideoException("想定外の返答が帰ってきました");
-            throw e;
+            throw new NikoVideoException("想定外の返答が帰ってきました");
         }
 
     }
@@ -641,14 +630,12 @@ public class NicoApiWrapper {
         String liveInfoXml = null;
 
         if (getCookieId() == null || getCookieId().length() == 0) {
-            NikoLiveException e = new NikoLiveException("パラメータ障害");
-            throw e;
+            throw new NikoLiveException(NikoLiveException.PARA_ERROR);
         }
 
         liveInfoXml = getLiveInfoXml(getCookieId(), liveId);
         if (liveInfoXml == null) {
-            NikoLiveException e = new NikoLiveException("ニコニコ生放送情報取得にて障害");
-            throw e;
+            throw new NikoLiveException(NikoLiveException.INFO_ERROR);
         }
 
         String filePath = System.getProperty("user.dir") + System.getProperty("file.separator") + liveId + "Tmp.xml";
@@ -677,8 +664,7 @@ public class NicoApiWrapper {
             xmlIo.load(filePath, xmlId);
         } catch (Exception e1) {
             e1.printStackTrace();
-            NikoLiveException e = new NikoLiveException("ご指定のファイルの展開に失敗しました。[" + liveId + "]");
-            throw e;
+            throw new NikoLiveException("ご指定のファイルの展開に失敗しました。[" + liveId + "]");
         }
         xmlIo.cn("//");
         liveInfo.setStatus(xmlIo.getAttribute("status"));
@@ -769,11 +755,9 @@ public class NicoApiWrapper {
         } else if ("fail".equals(liveInfo.getStatus())) {
             xmlIo.cn("//error/code");
             String errcode = xmlIo.getText();
-            NikoLiveException e = new NikoLiveException("ご指定の生放送に入室できませんでした。[" + errcode + "]");
-            throw e;
+            throw new NikoLiveException("ご指定の生放送に入室できませんでした。[" + errcode + "]");
         } else {
-            NikoLiveException e = new NikoLiveException("障害が発生しています。正しいライブIDかどうか確認してください");
-            throw e;
+            throw new NikoLiveException("障害が発生しています。正しいライブIDかどうか確認してください");
         }
     }
 
@@ -929,8 +913,7 @@ public class NicoApiWrapper {
      */
     public static String getTargetDate(int iTarget) throws NikoException {
         if (iTarget < 0) {
-            NikoException e = new NikoException("年月日時分形式に変換障害");
-            throw e;
+            throw new NikoException("年月日時分形式に変換障害");
         }
 
         Calendar cal = Calendar.getInstance();
@@ -1402,8 +1385,7 @@ public class NicoApiWrapper {
             MyCookie = cookie;
             return MyCookie;
         } else {
-            NikoException e = new NikoException("ログイン障害");
-            throw e;
+            throw new NikoException(NikoException.LOGIN_ERROR);
         }
     }
 
@@ -1470,8 +1452,7 @@ public class NicoApiWrapper {
             connect.disconnect();
             return flvInfo;
         } catch (IOException e) {
-            NikoVideoException e2 = new NikoVideoException("動画インフォメーション情報取得障害");
-            throw e2;
+            throw new NikoVideoException(NikoVideoException.INFO_ERROR);
         }
     }
 
@@ -1524,8 +1505,7 @@ public class NicoApiWrapper {
             connect.disconnect();
             return buffComment.toString();
         } catch (IOException e) {
-            NikoLiveException e2 = new NikoLiveException("ニコニコ生放送情報取得にて障害");
-            throw e2;
+            throw new NikoLiveException(NikoLiveException.INFO_ERROR);
         }
 
     }
@@ -1623,8 +1603,7 @@ public class NicoApiWrapper {
             connect.disconnect();
             return buffComment.toString();
         } catch (IOException e) {
-            NikoVideoException e2 = new NikoVideoException("スレッドキー情報取得で障害");
-            throw e2;
+            throw new NikoVideoException(NikoVideoException.GET_THREAD_KEY_ERROR);
         }
     }
 
@@ -1651,8 +1630,7 @@ public class NicoApiWrapper {
             connect.disconnect();
             return buffComment.toString();
         } catch (IOException e) {
-            NikoVideoException e2 = new NikoVideoException("サムネイル情報取得障害");
-            throw e2;
+            throw new NikoVideoException(NikoVideoException.THUMBINFO_ERROR);
         }
     }
 
@@ -1691,8 +1669,7 @@ public class NicoApiWrapper {
             connect.disconnect();
             return buffComment.toString();
         } catch (IOException e) {
-            NikoVideoException e2 = new NikoVideoException("IFRAME取得障害");
-            throw e2;
+            throw new NikoVideoException(NikoVideoException.IFRAME_ERROR);
         }
     }
 
