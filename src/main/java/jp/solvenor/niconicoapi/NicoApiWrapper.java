@@ -218,9 +218,6 @@ public class NicoApiWrapper {
      */
     private String getChatPostData(CommentSendSettingEntity csse) {
         String mail = csse.getMail().trim();
-        if ("".equals(mail)) {
-            mail = "";
-        }
 
         //<chat thread="スレッドID" vpos="コメントの再生位置" mail="コメントコマンド" ticket="チケット文字列" user_id="ユーザID" >コメント本文</chat>
         String postData = "<chat thread=\"" + csse.getThreadID() + "\" " +
@@ -343,13 +340,11 @@ public class NicoApiWrapper {
 
         LiveRtmpEntity rtmp = liveInfo.getRtmp();
 
-        csse.setLastRes(Integer.valueOf(iLastRes).toString());
+        csse.setLastRes(String.valueOf(iLastRes));
 
         if (rtmp.getTicket() != null) {
             csse.setTicket(rtmp.getTicket());
         } else {
-            LinkedList<LiveTicketsStreamEntity> ticketstream = liveInfo.getTicketstreamlist();
-            ticketstream.size();
             csse.setTicket(""); //チケット文字列
         }
 
@@ -397,7 +392,7 @@ public class NicoApiWrapper {
         int iLastRes = 0;
         int blockID = 0;
         try {
-            iLastRes = new Integer(csse.getLastRes());
+            iLastRes = Integer.parseInt(csse.getLastRes());
             if (iLastRes > 0) {
                 blockID = iLastRes / 100;
                 csse.setBlockID(blockID);
@@ -1260,8 +1255,7 @@ public class NicoApiWrapper {
      */
     public boolean doFileDelete(String filePath) {
         File file = new File(filePath);
-        boolean delfile = file.delete();
-        return delfile;
+        return file.delete();
     }
 
 
@@ -1336,8 +1330,7 @@ public class NicoApiWrapper {
      * @return セッション情報をクッキーにしてかえす
      */
     public String doLogin() throws Exception {
-        String NEXT_URL = BROWSE;
-        cookieId = this.doLogin(NEXT_URL, getUserId(), getPass());
+        cookieId = this.doLogin(BROWSE, getUserId(), getPass());
         return cookieId;
     }
 
@@ -1381,9 +1374,7 @@ public class NicoApiWrapper {
 
             String cookie = headers.get(NicoApiWrapper.KEY).get(0);
 
-            String MyCookie;
-            MyCookie = cookie;
-            return MyCookie;
+            return cookie;
         } else {
             throw new NikoException(NikoException.LOGIN_ERROR);
         }
