@@ -22,7 +22,7 @@ import stub.VideoSite;
 /**
  * 生放送の機能を、動画サイトのスタンドインに対してAPIから確かめる(ユニットのviewNamaHousouと同じ繋ぎ方)
  */
-class LiveJobsTest {
+class LiveFeaturesTest {
 	private final NicoApiWrapper api = new NicoApiWrapper();
 	private final LinkedBlockingQueue<CommentEntity> received = new LinkedBlockingQueue<CommentEntity>();
 	/** 画面の代わりに受信したコメントを溜める */

@@ -19,7 +19,7 @@ import stub.VideoSite;
 /**
  * 動画の機能を、動画サイトのスタンドインに対してユニットとAPIから確かめる
  */
-class VideoJobsTest {
+class VideoFeaturesTest {
 
 	@BeforeAll
 	static void startSite() throws Exception {
